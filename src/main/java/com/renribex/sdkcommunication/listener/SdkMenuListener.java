@@ -1,0 +1,8 @@
+package com.renribex.sdkcommunication.listener;
+
+/**
+ * The side menu's switch-account action.
+ */
+public interface SdkMenuListener {
+    void switchAccount();
+}

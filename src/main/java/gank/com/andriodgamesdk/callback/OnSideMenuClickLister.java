@@ -1,0 +1,7 @@
+package gank.com.andriodgamesdk.callback;
+
+public interface OnSideMenuClickLister {
+    void clickUser();
+
+    void clickContact();
+}

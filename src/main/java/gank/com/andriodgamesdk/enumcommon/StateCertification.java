@@ -1,0 +1,5 @@
+package gank.com.andriodgamesdk.enumcommon;
+
+public enum StateCertification {
+    UNCERT, TEEN, ADULT
+}

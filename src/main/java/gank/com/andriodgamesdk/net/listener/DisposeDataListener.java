@@ -1,0 +1,7 @@
+package gank.com.andriodgamesdk.net.listener;
+
+public interface DisposeDataListener {
+    void onSuccess(Object responseObj);
+
+    void onFailure(Object reasonObj);
+}
