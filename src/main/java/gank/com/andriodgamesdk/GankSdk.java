@@ -895,6 +895,7 @@ public class GankSdk implements SdkControllorListener {
         boolean isTracked = MvUtil.getBoolean(mContext, "CREATEROLETRACK" + roleid);
         if ((level1 == 0 || level1 == 1) && !isTracked) {
             TrackingService.getInstance(GameConfig.TRACKAPPKEY, GameConfig.TRACKDEBUG).createRoleTrack(mContext, roleid);
+            MvUtil.putBoolean(mContext, "CREATEROLETRACK" + roleid, true);
         }
     }
 

@@ -52,11 +52,11 @@ public class AccessRequest {
         }
         if(ActivityCompat.checkSelfPermission(activity, permission.QUERY_ALL_PACKAGES)
                 !=PackageManager.PERMISSION_GRANTED){
-            mNeedRequestPMSList.add(permission.READ_EXTERNAL_STORAGE);
+            mNeedRequestPMSList.add(permission.QUERY_ALL_PACKAGES);
         }
         if(ActivityCompat.checkSelfPermission(activity, permission.REQUEST_INSTALL_PACKAGES)
                 !=PackageManager.PERMISSION_GRANTED){
-            mNeedRequestPMSList.add(permission.READ_EXTERNAL_STORAGE);
+            mNeedRequestPMSList.add(permission.REQUEST_INSTALL_PACKAGES);
         }
         // When the list is empty, nothing is asked and no dialog appears. Otherwise the list is
         // copied into an array of exactly its size and sent with request code 999. The answer

@@ -58,6 +58,7 @@ public class PlatformActivity extends MainAcitvity implements SdkCertificationLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+		GankSdk.getInstance().onCreate(this, savedInstanceState);
 		FindSubPackage();
 		mContext = this;
 		Log.e( TAG,"-------------------------- PlatformActivity : onCreate" );
@@ -497,6 +498,7 @@ public class PlatformActivity extends MainAcitvity implements SdkCertificationLi
 	@Override
 	public void onDestroy() {
 		GankSdk.getInstance().sdkDestory();
+		GankSdk.getInstance().onDestroy(this);
 		super.onDestroy();
 	}
 	@Override
