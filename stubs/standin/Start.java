@@ -162,7 +162,9 @@ public class Start {
                 continue;
             }
             List<Toast> shownToasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-            for (; toasts < shownToasts.size(); toasts++) {
+            if (toasts < shownToasts.size()) {
+                // Robolectric keeps the text of the latest toast only.
+                toasts = shownToasts.size();
                 System.out.println("toast " + ShadowToast.getTextOfLatestToast());
             }
             List<Dialog> shown = ShadowDialog.getShownDialogs();
