@@ -72,8 +72,9 @@ public class Start {
     public static PlatformActivity launch(Intent intent) throws Exception {
         Server.start();
         activities.clear();
-        toasts = 0;
-        dialogs = 0;
+        // What showed before this launch is not printed again.
+        toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        dialogs = ShadowDialog.getShownDialogs().size();
         PlatformActivity activity = Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
         activities.add(activity);
         settle();
