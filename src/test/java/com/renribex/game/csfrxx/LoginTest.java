@@ -10,13 +10,10 @@ import android.os.Process;
 import com.renribex.sdkcommunication.MvUtil;
 import com.renribex.sdkcommunication.SpUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.security.Permission;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,39 +24,10 @@ import standin.Server;
 import standin.Start;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private static final String LOGIN = "{\"methodName\":\"HXLogin\"}";
+public class LoginTest extends Played {
     private static final Pattern LOGIN_CALLBACK = Pattern.compile("SDKHelper SDKCallLua \\{\"methodName\":\"LoginCallback\",\"mem_id\":\"(\\d+)\","
             + "\"user_token\":\"[-0-9a-f]{36}\",\"channel_id\":\"1\",\"subchid\":\"gk-100000_gk-100000-1\"}\n");
     private static final String LOGIN_DIALOG = "dialog (账号登录) [请输入账号] [请输入密码] (登录) (注册)\n";
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private PlatformActivity activity;
-
-    @Before
-    public void launch() throws Exception {
-        activity = Start.launch(new Intent());
-        System.setOut(new PrintStream(out, true));
-    }
-
-    /**
-     * Plays the lines and returns what the app printed, without the echoed lines.
-     */
-    private String play(String... lines) throws Exception {
-        out.reset();
-        for (String line : lines) {
-            Start.step(activity, line);
-        }
-        return out.toString().replaceAll("(?m)^> .*\n", "");
-    }
-
-    private String register(String account) throws Exception {
-        return play("tap 同意", "tap 确定", "type 请输入账号 " + account, "type 请输入密码 pw", "tap 注册");
-    }
-
-    private String firstRun(String account) throws Exception {
-        play(LOGIN);
-        return register(account);
-    }
 
     private static String uid(String printed) {
         Matcher matcher = LOGIN_CALLBACK.matcher(printed);

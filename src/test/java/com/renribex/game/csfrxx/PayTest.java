@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.renribex.sdkcommunication.GameConfig;
 import com.renribex.sdkcommunication.MvUtil;
 import com.renribex.sdkcommunication.entity.PayParam;
 import com.renribex.sdkcommunication.listener.SdkCertificationListener;
 import com.renribex.sdkcommunication.listener.SdkPayListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -22,7 +18,6 @@ import gank.com.andriodgamesdk.enumcommon.StateCertification;
 import gank.com.andriodgamesdk.ui.PayActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,46 +26,16 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Start;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends Played {
     private static final String SDKPAY = "{\"methodName\":\"SDKPAY\",\"roleID\":\"r1\",\"serverId\":\"s1\",\"orderId\":\"o1\",\"amount\":\"6\","
             + "\"produceId\":\"p1\",\"produceName\":\"钻石\",\"payName\":\"钻石\",\"extInfo\":\"x\"}";
     private static final String PAY_DIALOG = "dialog (商品：钻石) (金额：6元) (立即支付) (取消)\n";
     private static final String CERTIFICATION_DIALOG = "dialog (实名认证) [请输入真实姓名] [请输入身份证号] (提交认证)";
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final StringBuilder heard = new StringBuilder();
-    private PlatformActivity activity;
-
-    @Before
-    public void launch() throws Exception {
-        activity = Start.launch(new Intent());
-        System.setOut(new PrintStream(out, true));
-    }
 
     @After
     public void antiOff() {
         GameConfig.ANTI = false;
-    }
-
-    /**
-     * Plays the lines and returns what the app printed, without the echoed lines.
-     */
-    private String play(String... lines) throws Exception {
-        out.reset();
-        for (String line : lines) {
-            Start.step(activity, line);
-        }
-        return out.toString().replaceAll("(?m)^> .*\n", "");
-    }
-
-    private String call(Runnable call) throws Exception {
-        out.reset();
-        call.run();
-        Start.settle();
-        return out.toString();
-    }
-
-    private void register(String account) throws Exception {
-        play("{\"methodName\":\"HXLogin\"}", "tap 同意", "tap 确定", "type 请输入账号 " + account, "type 请输入密码 pw", "tap 注册");
     }
 
     private final SdkPayListener payListener = new SdkPayListener() {
@@ -114,7 +79,7 @@ public class PayTest {
 
     @Test
     public void sdkPayShowsTheOrderAndReportsTheUnpaidAnswer() throws Exception {
-        register("payer");
+        firstRun("payer");
         assertEquals(PAY_DIALOG, play(SDKPAY));
         assertEquals("toast 订单未支付\n", play("tap 立即支付"));
         assertTrue(Start.find("立即支付", false).isShown());
@@ -124,7 +89,7 @@ public class PayTest {
 
     @Test
     public void anUncertifiedUserUnderAntiCertifiesBeforeTheOrderShows() throws Exception {
-        register("uncertified");
+        firstRun("uncertified");
         GameConfig.ANTI = true;
         assertEquals("toast 未实名用户不得进行充值，请先实名认证\n" + CERTIFICATION_DIALOG + "\n", play(SDKPAY));
         assertEquals("toast 请输入姓名和身份证号\n", play("type 请输入真实姓名 张三", "tap 提交认证"));
@@ -134,7 +99,7 @@ public class PayTest {
 
     @Test
     public void certificationShowsOnlyUnderAntiAndStoresTheAge() throws Exception {
-        register("teen");
+        firstRun("teen");
         GankSdk sdk = GankSdk.getInstance();
         assertEquals("", call(() -> sdk.sdkGameCertificationAlert(activity, true, certificationListener)));
         GameConfig.ANTI = true;
@@ -148,7 +113,7 @@ public class PayTest {
 
     @Test
     public void sdkGamePayBindsAPhoneFirstThenOpensPayActivity() throws Exception {
-        register("phone");
+        firstRun("phone");
         String order = "{\"cporderid\":\"o2\",\"amone\":\"6\",\"pname\":\"钻石\",\"roleid\":\"r1\",\"serverid\":\"s1\"}";
         GankSdk sdk = GankSdk.getInstance();
         String printed = call(() -> sdk.sdkGamePay(activity, order, payListener));

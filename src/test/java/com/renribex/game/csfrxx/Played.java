@@ -1,0 +1,55 @@
+package com.renribex.game.csfrxx;
+
+import android.content.Intent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+
+import standin.Start;
+
+/**
+ * Launches the app as the start command does and plays steps, returning what the app printed.
+ */
+public abstract class Played {
+    static final String LOGIN = "{\"methodName\":\"HXLogin\"}";
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PlatformActivity activity;
+
+    @Before
+    public void launch() throws Exception {
+        activity = Start.launch(new Intent());
+        System.setOut(new PrintStream(out, true));
+    }
+
+    /**
+     * Plays the lines and returns what the app printed, without the echoed lines.
+     */
+    String play(String... lines) throws Exception {
+        out.reset();
+        for (String line : lines) {
+            Start.step(activity, line);
+        }
+        return out.toString().replaceAll("(?m)^> .*\n", "");
+    }
+
+    /**
+     * Makes a call as the game would, then returns what the app printed.
+     */
+    String call(Runnable call) throws Exception {
+        out.reset();
+        call.run();
+        Start.settle();
+        return out.toString();
+    }
+
+    String register(String account) throws Exception {
+        return play("tap 同意", "tap 确定", "type 请输入账号 " + account, "type 请输入密码 pw", "tap 注册");
+    }
+
+    String firstRun(String account) throws Exception {
+        play(LOGIN);
+        return register(account);
+    }
+}
