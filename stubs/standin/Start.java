@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ public class Start {
      * The activities started so far; the last one is on top.
      */
     public static final List<Activity> activities = new ArrayList<>();
+    private static ActivityController<PlatformActivity> launched;
     private static int toasts;
     private static int dialogs;
 
@@ -75,10 +77,18 @@ public class Start {
         // What showed before this launch is not printed again.
         toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         dialogs = ShadowDialog.getShownDialogs().size();
-        PlatformActivity activity = Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
+        launched = Robolectric.buildActivity(PlatformActivity.class, intent).setup();
+        PlatformActivity activity = launched.get();
         activities.add(activity);
         settle();
         return activity;
+    }
+
+    /**
+     * Closes the game as the player would, destroying its activity.
+     */
+    public static void close() {
+        launched.pause().stop().destroy();
     }
 
     public static void step(PlatformActivity activity, String line) throws Exception {

@@ -2,7 +2,6 @@ package com.renribex.game.csfrxx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.os.Process;
@@ -10,7 +9,6 @@ import android.os.Process;
 import com.renribex.sdkcommunication.MvUtil;
 import com.renribex.sdkcommunication.SpUtil;
 
-import java.security.Permission;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,24 +85,7 @@ public class LoginTest extends Played {
     @Test
     public void refusingPrivacyEndsTheProcess() throws Exception {
         play(LOGIN);
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            play("tap 不同意");
-            fail();
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        assertEquals(0, exitStatus("tap 不同意"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

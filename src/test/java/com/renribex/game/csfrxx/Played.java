@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 
+import org.junit.After;
 import org.junit.Before;
 
 import standin.Start;
@@ -21,6 +23,11 @@ public abstract class Played {
     public void launch() throws Exception {
         activity = Start.launch(new Intent());
         System.setOut(new PrintStream(out, true));
+    }
+
+    @After
+    public void close() {
+        Start.close();
     }
 
     /**
@@ -42,6 +49,30 @@ public abstract class Played {
         call.run();
         Start.settle();
         return out.toString();
+    }
+
+    /**
+     * Plays the lines, which must end the process, and returns the exit status.
+     */
+    int exitStatus(String... lines) throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException(String.valueOf(status));
+            }
+        });
+        try {
+            play(lines);
+            throw new AssertionError("the process goes on");
+        } catch (SecurityException e) {
+            return Integer.parseInt(e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     String register(String account) throws Exception {
