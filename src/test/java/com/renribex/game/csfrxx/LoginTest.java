@@ -25,7 +25,6 @@ import standin.Start;
 public class LoginTest extends Played {
     private static final Pattern LOGIN_CALLBACK = Pattern.compile("SDKHelper SDKCallLua \\{\"methodName\":\"LoginCallback\",\"mem_id\":\"(\\d+)\","
             + "\"user_token\":\"[-0-9a-f]{36}\",\"channel_id\":\"1\",\"subchid\":\"gk-100000_gk-100000-1\"}\n");
-    private static final String LOGIN_DIALOG = "dialog (账号登录) [请输入账号] [请输入密码] (登录) (注册)\n";
 
     private static String uid(String printed) {
         Matcher matcher = LOGIN_CALLBACK.matcher(printed);

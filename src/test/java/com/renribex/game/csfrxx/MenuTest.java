@@ -78,8 +78,7 @@ public class MenuTest extends Played {
         String info = "dialog (账号：centre) (手机：未绑定) (实名认证：未认证) (切换账号) (关闭)\n";
         assertEquals(info, play("tap 用户"));
         assertEquals(info, call(() -> GankSdk.getInstance().sdkUserInfoDialog(activity)));
-        assertEquals("SDKHelper SDKCallLua {\"methodName\":\"LogoutCallback\"}\n"
-                + "dialog (账号登录) [请输入账号] [请输入密码] (登录) (注册)\n", play("tap 切换账号"));
+        assertEquals("SDKHelper SDKCallLua {\"methodName\":\"LogoutCallback\"}\n" + LOGIN_DIALOG, play("tap 切换账号"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import standin.Start;
  */
 public abstract class Played {
     static final String LOGIN = "{\"methodName\":\"HXLogin\"}";
+    static final String LOGIN_DIALOG = "dialog (账号登录) [请输入账号] [请输入密码] (登录) (注册)\n";
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     PlatformActivity activity;
 
