@@ -2,7 +2,8 @@
  * The start command's host: boots MyApplication and PlatformActivity under Robolectric as a device
  * would, with the server stand-in, and plays a script file. A JSON line goes to HandleUnityCall as
  * Unity sends it; "tap <text>" taps the view with that text in the window on top, "type <hint>
- * <text>" types into the field with that hint, "back" presses back. After each step the host runs
+ * <text>" types into the field with that hint, "back" presses back, "launch" closes the game and
+ * launches it again on the same device storage. After each step the host runs
  * what is due: it grants the permissions asked for, starts the app's own activities, and prints
  * each toast, dialog and other intent. UnityPlayer prints the messages to Unity.
  */
@@ -65,7 +66,11 @@ public class Start {
     public void play() throws Exception {
         PlatformActivity activity = launch(new Intent());
         for (String line : Files.readAllLines(Path.of(System.getProperty("script")))) {
-            if (!line.isBlank()) {
+            if (line.trim().equals("launch")) {
+                System.out.println("> launch");
+                close();
+                activity = launch(new Intent());
+            } else if (!line.isBlank()) {
                 step(activity, line.trim());
             }
         }
