@@ -19,7 +19,7 @@ public class AccessRequest {
 
     /**
      * Static, so every call and every activity passed in share it. checkAndRequestPermissions
-     * fills it and copies it into the request array.
+     * empties it, fills it and copies it into the request array.
      */
     static  private List<String> mNeedRequestPMSList = new ArrayList<String>();
 
@@ -42,6 +42,7 @@ public class AccessRequest {
         }
     }
     public static void checkAndRequestPermissions(Activity activity) {
+        mNeedRequestPMSList.clear();
         if (ActivityCompat.checkSelfPermission(activity, permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(permission.READ_PHONE_STATE);

@@ -96,19 +96,19 @@ public class TopOnRewardVideoActivity {
 
             @Override
             public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
-                Toast.makeText(m_context,"rewardVideoAd complete",0);
+                Toast.makeText(m_context,"rewardVideoAd complete",0).show();
                 Log.e(TAG, "------onRewardedVideoAdPlayEnd:");
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 Log.e(TAG, "------onRewardedVideoAdPlayFailed:" + errorCode.getFullErrorInfo());
-                Toast.makeText(m_context,"下载失败，点击下载区域重新下载",0);
+                Toast.makeText(m_context,"下载失败，点击下载区域重新下载",0).show();
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
-                Toast.makeText(m_context,"rewardVideoAd close",0);
+                Toast.makeText(m_context,"rewardVideoAd close",0).show();
                 Log.e(TAG, "------onRewardedVideoAdClosed:");
             }
 
@@ -139,6 +139,7 @@ public class TopOnRewardVideoActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    act.OnVideoVerify(true,rewardName);
                 }
             }
         });

@@ -13,6 +13,7 @@ public class RewardVideoTest extends Played {
     private static final String AWOKEN = "SDKHelper SDKCallLua {\"methodName\":\"InitSDKComplete\",\"packageName\":\"ANHXGK\",\"subApk\":\"ganke_100000\"}\n";
     private static final String LOADED = "SDKHelper SDKCallLua {\"methodName\":\"OnVideoLoaded\",\"IsSucceed\":1}\n";
     private static final String NOT_LOADED = "SDKHelper SDKCallLua {\"methodName\":\"OnVideoLoaded\",\"IsSucceed\":0}\n";
+    private static final String CLOSED = "toast rewardVideoAd close\n";
 
     private static String load(String posId, String extra) {
         return "{\"methodName\":\"LoadRewardVideo\",\"posId\":\"" + posId + "\",\"extra\":" + extra + "}";
@@ -22,9 +23,12 @@ public class RewardVideoTest extends Played {
     public void loadedVideoPlaysAndVerifiesTheAdCodeOnce() throws Exception {
         assertEquals(AWOKEN + LOADED
                 + "SDKHelper SDKCallLua {\"methodName\":\"OnVideoVerify\",\"verifyResult\":1,\"rewardName\":\"a7\"}\n"
-                + LOADED, play(AWAKE, load("p1", "\"{\\\"ad_code\\\":\\\"a7\\\"}\""), SHOW, SHOW));
-        assertEquals(LOADED + "SDKHelper SDKCallLua {\"methodName\":\"OnVideoVerify\",\"verifyResult\":1,\"rewardName\":\"\"}\n",
-                play(load("p1", "\"{}\""), SHOW));
+                + CLOSED + LOADED, play(AWAKE, load("p1", "\"{\\\"ad_code\\\":\\\"a7\\\"}\""), SHOW, SHOW));
+        // Custom data with no ad_code, or that is no JSON object, is rewarded with the reward name.
+        for (String extra : new String[]{"\"{}\"", "\"gold\""}) {
+            assertEquals(LOADED + "SDKHelper SDKCallLua {\"methodName\":\"OnVideoVerify\",\"verifyResult\":1,\"rewardName\":\"\"}\n"
+                    + CLOSED, play(load("p1", extra), SHOW));
+        }
     }
 
     @Test
