@@ -273,14 +273,14 @@ public class GankSdk implements SdkControllorListener {
             @Override
             public void userClick() {
                 final Uri uri = Uri.parse("https://res2.sdk-portal.example/res/agreement/sdk_agreement_user.html");
-                final Intent intent_user = new Intent("android.intent.action.VIEW", uri);
+                final Intent intent_user = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent_user);
             }
 
             @Override
             public void termsClick() {
                 final Uri uri = Uri.parse("https://res2.sdk-portal.example/res/agreement/scret.html");
-                final Intent intent_tem = new Intent("android.intent.action.VIEW", uri);
+                final Intent intent_tem = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent_tem);
             }
         }).create(activity);
@@ -505,8 +505,8 @@ public class GankSdk implements SdkControllorListener {
             lastLogin = json;
         }
         if (TextUtils.isEmpty(lastLogin) || logoutType > 0) {
-            if (logoutType == 4) {
-                LoginAlert mLoginDialog = new LoginAlert(context, 0, activity, sdkLoginListener);
+            if (logoutType == LOGINTYPE_LOGOUT) {
+                LoginAlert mLoginDialog = new LoginAlert(context, LOGINTYPE_NORMAL, activity, sdkLoginListener);
                 mLoginDialog.show();
                 // Clearing these window flags lets the dialog take focus and accept keyboard input
                 // for its fields, while the soft keyboard starts hidden.
@@ -927,7 +927,6 @@ public class GankSdk implements SdkControllorListener {
      * Same mapping as the overload above, but applied to the given user instead of the stored one.
      */
     public StateCertification getGameSdkCertification(Context mContext, User user) {
-        String json = MvUtil.getString(mContext, "currentlogin", "");
         if (user != null) {
             if (user.getIsverify().equals("0")) {
                 return StateCertification.UNCERT;

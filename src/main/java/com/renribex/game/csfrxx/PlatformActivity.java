@@ -84,7 +84,7 @@ public class PlatformActivity extends MainAcitvity implements SdkCertificationLi
 				if (!AccessRequest.hasNecessaryPMSGranted(PlatformActivity.this)){
 					AccessRequest.checkAndRequestPermissions(PlatformActivity.this);
 				}
-				login(0);
+				login(GankSdk.LOGINTYPE_NORMAL);
 			}
 			
 			@Override
@@ -269,14 +269,14 @@ public class PlatformActivity extends MainAcitvity implements SdkCertificationLi
 	 */
 	private void HXSwitchAccount(){
 		loginJSON = "";
-		JSONObject jsonObject1 = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject1.put("methodName", "LogoutCallback");
-			UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallLua", jsonObject1.toString());
+			jsonObject.put("methodName", "LogoutCallback");
+			UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallLua", jsonObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		login(4);
+		login(GankSdk.LOGINTYPE_LOGOUT);
 	}
 	
 	

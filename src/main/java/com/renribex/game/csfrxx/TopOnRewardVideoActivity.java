@@ -52,7 +52,7 @@ public class TopOnRewardVideoActivity {
         m_activity = activity;
 
         ATSDK.setNetworkLogDebug(false);
-        Log.i("TOPON", "TopOn SDK version: " + ATSDK.getSDKVersionName());
+        Log.i(TAG, "TopOn SDK version: " + ATSDK.getSDKVersionName());
 
         ATSDK.integrationChecking(m_context);
 
@@ -96,19 +96,19 @@ public class TopOnRewardVideoActivity {
 
             @Override
             public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
-                Toast.makeText(m_context,"rewardVideoAd complete",0).show();
+                Toast.makeText(m_context,"rewardVideoAd complete",Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "------onRewardedVideoAdPlayEnd:");
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 Log.e(TAG, "------onRewardedVideoAdPlayFailed:" + errorCode.getFullErrorInfo());
-                Toast.makeText(m_context,"下载失败，点击下载区域重新下载",0).show();
+                Toast.makeText(m_context,"下载失败，点击下载区域重新下载",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
-                Toast.makeText(m_context,"rewardVideoAd close",0).show();
+                Toast.makeText(m_context,"rewardVideoAd close",Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "------onRewardedVideoAdClosed:");
             }
 

@@ -13,6 +13,7 @@ import com.renribex.sdkcommunication.MvUtil;
 import com.renribex.sdkcommunication.entity.User;
 import com.renribex.sdkcommunication.listener.SdkLoginListener;
 
+import gank.com.andriodgamesdk.GankSdk;
 import gank.com.andriodgamesdk.utils.DialogUtil;
 import gank.com.andriodgamesdk.utils.GsonUtil;
 
@@ -30,7 +31,7 @@ public class SwitchAccontAlert extends Dialog {
         });
         DialogUtil.button(box, "切换账号", v -> {
             dismiss();
-            new LoginAlert(context, 0, activity, sdkLoginListener).show();
+            new LoginAlert(context, GankSdk.LOGINTYPE_NORMAL, activity, sdkLoginListener).show();
         });
     }
 }
